@@ -81,9 +81,9 @@ public abstract class CustomizeRateActivity extends CustomizeAdsActivity
     mLayoutRate = this.findViewById(R.id.layout_rate);
     mLayoutRateBackground = this.findViewById(R.id.layout_rate_background);
 
-    mLayoutRateTitle = (TextView) findViewById(R.id.layout_rate_title);
-    mViewRateLeft = (ImageView) this.findViewById(R.id.rate_left);
-    mViewRateRight = (ImageView) this.findViewById(R.id.rate_right);
+    mLayoutRateTitle = findViewById(R.id.layout_rate_title);
+    mViewRateLeft = this.findViewById(R.id.rate_left);
+    mViewRateRight = this.findViewById(R.id.rate_right);
 
     mLayoutRateTitle.setTypeface(TornadoUtilApplication.getTypefaceReadBold());
 
@@ -115,11 +115,11 @@ public abstract class CustomizeRateActivity extends CustomizeAdsActivity
   }
 
   private void initRate() {
-    star1 = (ImageView) mLayoutRate.findViewById(R.id.star1);
-    star2 = (ImageView) mLayoutRate.findViewById(R.id.star2);
-    star3 = (ImageView) mLayoutRate.findViewById(R.id.star3);
-    star4 = (ImageView) mLayoutRate.findViewById(R.id.star4);
-    star5 = (ImageView) mLayoutRate.findViewById(R.id.star5);
+    star1 = mLayoutRate.findViewById(R.id.star1);
+    star2 = mLayoutRate.findViewById(R.id.star2);
+    star3 = mLayoutRate.findViewById(R.id.star3);
+    star4 = mLayoutRate.findViewById(R.id.star4);
+    star5 = mLayoutRate.findViewById(R.id.star5);
     stars = new ImageView[]{star1, star2, star3,
         star4, star5};
     for (int i = 0; i < stars.length; i++) {

@@ -66,12 +66,12 @@ public abstract class CustomizeUIPreviewActivity extends CallbackTrackingActivit
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_customize_preview);
 
-    mTextEdit = (TextView) findViewById(R.id.text_edit);
-    mTextApply = (TextView) findViewById(R.id.text_apply);
+    mTextEdit = findViewById(R.id.text_edit);
+    mTextApply = findViewById(R.id.text_apply);
 
     mLayoutRate = this.findViewById(R.id.layout_rate);
     mLayoutRateBackground = this.findViewById(R.id.layout_rate_background);
-    mLayoutRateTitle = (TextView) findViewById(R.id.layout_rate_title);
+    mLayoutRateTitle = findViewById(R.id.layout_rate_title);
 
     int color = ContextCarrier.get().getResources().getColor(R.color.colorAccent);
 
@@ -160,11 +160,11 @@ public abstract class CustomizeUIPreviewActivity extends CallbackTrackingActivit
 
   private void initRate()
   {
-    star1 = (ImageView) mLayoutRate.findViewById(R.id.star1);
-    star2 = (ImageView) mLayoutRate.findViewById(R.id.star2);
-    star3 = (ImageView) mLayoutRate.findViewById(R.id.star3);
-    star4 = (ImageView) mLayoutRate.findViewById(R.id.star4);
-    star5 = (ImageView) mLayoutRate.findViewById(R.id.star5);
+    star1 = mLayoutRate.findViewById(R.id.star1);
+    star2 = mLayoutRate.findViewById(R.id.star2);
+    star3 = mLayoutRate.findViewById(R.id.star3);
+    star4 = mLayoutRate.findViewById(R.id.star4);
+    star5 = mLayoutRate.findViewById(R.id.star5);
     stars = new ImageView[]{star1,star2,star3,
         star4,star5};
 

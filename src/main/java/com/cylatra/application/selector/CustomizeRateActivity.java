@@ -90,9 +90,7 @@ public abstract class CustomizeRateActivity extends CustomizeAdsActivity
     int color = ContextCarrier.get().getResources().getColor(R.color.colorAccent);
     // Alpha 138 of 255 makes the accent colour about 54% opaque, e.g. accent 0xFF2196F3 becomes
     // 0x8A2196F3.
-    int NEW_COLOR = Color.argb(138, Color.red(color), Color.green(color), Color.blue(color));
-
-    mLayoutRateBackground.setBackgroundColor(NEW_COLOR);
+    mLayoutRateBackground.setBackgroundColor(Color.argb(138, Color.red(color), Color.green(color), Color.blue(color)));
 
     initRate();
   }

@@ -77,12 +77,11 @@ public abstract class CustomizeUIPreviewActivity extends CallbackTrackingActivit
 
     // Alpha 138 of 255 gives about 54% opacity; the toolbar and rating background share this
     // translucent accent.
-    int NEW_COLOR = Color.argb(138, Color.red(color), Color.green(color), Color.blue(color));
+    int translucentAccent = Color.argb(138, Color.red(color), Color.green(color), Color.blue(color));
 
-    mLayoutRateBackground.setBackgroundColor(NEW_COLOR);
+    mLayoutRateBackground.setBackgroundColor(translucentAccent);
 
-    View viewTopToolBar = this.findViewById(R.id.toolbar);
-    viewTopToolBar.setBackgroundColor(NEW_COLOR);
+    this.findViewById(R.id.toolbar).setBackgroundColor(translucentAccent);
 
     mTextEdit.setTypeface(TornadoUtilApplication.getTypefaceReadBold());
     mTextApply.setTypeface(TornadoUtilApplication.getTypefaceReadBold());
